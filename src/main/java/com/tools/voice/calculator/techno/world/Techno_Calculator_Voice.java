@@ -9,6 +9,7 @@ import android.preference.PreferenceManager;
 import android.speech.RecognitionListener;
 import android.speech.RecognizerIntent;
 import android.speech.SpeechRecognizer;
+import android.speech.tts.TextToSpeech;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.View;
@@ -62,6 +63,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 	private CharSequence previousResult;
 	private int firstOperand, secondOperand;
 	boolean speechEnabled;
+	TextToSpeech textToSpeech;
 	int inputState = 0;
 	private TextView primaryDisplay, secondaryDisplay;
 	private String pendingText = "";
@@ -134,7 +136,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 
 	private void speak(String text)
 	{
-
+		textToSpeech.speak(text, TextToSpeech.QUEUE_FLUSH, null, null);
 	}
 
 	/**
@@ -175,7 +177,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondOperandText = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
 									firstOperand = Integer.valueOf(firstOperandText.toString());
 									secondOperand = Integer.valueOf(secondOperandText.toString());
-
+									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '*')));
 								} catch (NumberFormatException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
@@ -183,7 +185,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondaryDisplay.setText("Error");
 									nfe.printStackTrace();
 								}
-								secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '*')));
 							} else {
 								return;
 							}
@@ -196,7 +197,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 								secondOperandText = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
 								firstOperand = Integer.valueOf(firstOperandText.toString());
 								secondOperand = Integer.valueOf(secondOperandText.toString());
-
+								secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '+')));
 							} catch (NumberFormatException nfe) {
 								if (speechEnabled) {
 									speak("Sorry..");
@@ -204,7 +205,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 								secondaryDisplay.setText("Error");
 								nfe.printStackTrace();
 							}
-							secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '+')));
 						} else {
 							return;
 						}
@@ -217,7 +217,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondOperandText = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
 									firstOperand = Integer.valueOf(firstOperandText.toString());
 									secondOperand = Integer.valueOf(secondOperandText.toString());
-
+									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '-')));
 								} catch (NumberFormatException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
@@ -225,7 +225,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondaryDisplay.setText("Error");
 									nfe.printStackTrace();
 								}
-								secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '-')));
 							} else {
 								return;
 							}
@@ -239,7 +238,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondOperandText = displayText.substring(displayText.indexOf("/") + 1, displayText.indexOf("%"));
 									firstOperand = Integer.valueOf(firstOperandText.toString());
 									secondOperand = Integer.valueOf(secondOperandText.toString());
-
+									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '/')));
 								} catch (NumberFormatException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
@@ -247,7 +246,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondaryDisplay.setText("Error");
 									nfe.printStackTrace();
 								}
-								secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '/')));
 							} else {
 								return;
 							}
@@ -877,11 +875,10 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("+") + 1, cleanedInput.indexOf("%"));
 									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
 									{
-										// the error is only shown while speech output is on
 										if (speechEnabled) {
 											speak("Sorry...");
-											calculator.setText("Error...");
 										}
+										calculator.setText("Error...");
 									}
 									else
 										{
@@ -1046,6 +1043,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 		// The key "TECHNO_SPEECH" is read here and written back by the toggle below, so the
 		// spoken-output setting persists across launches.
 		speechEnabled = PreferenceStore.getBoolean("TECHNO_SPEECH", this);
+		textToSpeech = new TextToSpeech(this, null);
 
 
 		primaryDisplay = (TextView) findViewById(R.id.display_primary);
@@ -1137,8 +1135,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			@Override
 			@SuppressLint("LongLogTag")
 			public void onClick(View view) {
-				// Recognition always starts from an empty calculator.
-				calculator.setText("");
 				if(primaryDisplay.getText().length()==0){
 					inputState = 0 ;
 
@@ -1212,6 +1208,11 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 				}
 			}
 		}, 2000);
+	}
+	@Override
+	protected void onDestroy() {
+		textToSpeech.shutdown();
+		super.onDestroy();
 	}
 	@Override
 	public void onRestoreInstanceState(Bundle savedInstanceState) {

@@ -1,0 +1,33 @@
+// Stand-in for the Facebook audience SDK's InterstitialAd. No ad network here: a load a() reports an
+// error, later on the main looper, to the listener set by then; b() (loaded) is false, c() shows nothing.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
+
+    public InterstitialAd(Context context, String placementId) {
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void a() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
+    }
+
+    public boolean b() {
+        return false;
+    }
+
+    public void c() {
+    }
+}

@@ -35,10 +35,6 @@ public class CatalogServer {
         server.start();
     }
 
-    public static void main(String[] args) throws IOException {
-        start();
-    }
-
     private static void answerCatalog(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             send(exchange, 405, "text/plain", new byte[0]);

@@ -129,10 +129,11 @@ public class Activity_Exit extends Activity {
 				// Execute the Post to the server and retreive the response.
 				HttpResponse response = httpclient.execute(dataPost);
 				// responseBody is a field shared by the list and grid loaders. A failed request
-				// leaves it holding whatever value it had before.
+				// leaves it holding whatever value it had before, so the catch returns unparsed.
 				responseBody = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
 				String werror = e.toString();
+				return;
 			}
 
 			// The response must be a JSON object with a "data" array of objects, each with
@@ -517,6 +518,7 @@ public class Activity_Exit extends Activity {
 				responseBody = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
 				String werror = e.toString();
+				return;
 			}
 
 			// Same response shape as the list server: an object with a "data" array of AppName,
@@ -610,6 +612,7 @@ public class Activity_Exit extends Activity {
 				Intent intentexitpage = new Intent(Activity_Exit.this,
 						Techno_GetStartedActivity.class);
 				startActivity(intentexitpage);
+				exitDialog.dismiss();
 				finish();
 			}
 		});

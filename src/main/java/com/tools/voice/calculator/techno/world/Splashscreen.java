@@ -24,9 +24,9 @@ public class Splashscreen extends Activity {
 
     private com.google.android.gms.ads.g interstitialAd;
     /**
-     * Set to true when the ad flow starts. Every path below that opens Techno_GetStartedActivity
-     * checks it and clears it first, so only the first path to run navigates and finishes the
-     * splash.
+     * Set to true when the ad flow starts and cleared in onDestroy. Every path below that opens
+     * Techno_GetStartedActivity checks it and clears it first, so only the first path to run
+     * navigates and finishes the splash, and none runs for a splash that is gone.
      */
     boolean launchPending = false;
 
@@ -143,6 +143,20 @@ public class Splashscreen extends Activity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (!launchPending && checkPermissions()) {
+            startAdFlow();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        launchPending = false;
+        super.onDestroy();
+    }
+
+    @Override
     @SuppressLint("Override")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
@@ -188,7 +202,7 @@ public class Splashscreen extends Activity {
                                 });
                     } else {
                         // With no dialog and no retry, the splash stays open until the user grants
-                        // the permissions in settings.
+                        // the permissions in settings; onRestart checks them again on return.
                         Toast.makeText(this, "Go to settings and enable permissions", 1).show();
                     }
                 }

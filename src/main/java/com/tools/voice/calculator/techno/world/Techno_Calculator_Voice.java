@@ -61,7 +61,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 	public String firstOperandText;
 	private HistoryStore TV_History;
 	private CharSequence previousResult;
-	private int firstOperand, secondOperand;
+	private double firstOperand, secondOperand;
 	boolean speechEnabled;
 	TextToSpeech textToSpeech;
 	int inputState = 0;
@@ -170,15 +170,14 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						if (displayText.contains("*")) {
 							if (countChar('*', displayText) == 1) {
 								// The first operand is everything before the first operator. It
-								// must parse as an int, so signs and decimal points in it raise
-								// NumberFormatException.
+								// must parse as a number, else NumberFormatException is raised.
 								firstOperandText = displayText.substring(0, displayText.indexOf('*'));
 								try {
 									secondOperandText = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
-									firstOperand = Integer.valueOf(firstOperandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
+									firstOperand = Double.valueOf(firstOperandText.toString());
+									secondOperand = Double.valueOf(secondOperandText.toString());
 									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '*')));
-								} catch (NumberFormatException nfe) {
+								} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
 									}
@@ -195,10 +194,10 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 							firstOperandText = displayText.substring(0, displayText.indexOf('+'));
 							try {
 								secondOperandText = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
-								firstOperand = Integer.valueOf(firstOperandText.toString());
-								secondOperand = Integer.valueOf(secondOperandText.toString());
+								firstOperand = Double.valueOf(firstOperandText.toString());
+								secondOperand = Double.valueOf(secondOperandText.toString());
 								secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '+')));
-							} catch (NumberFormatException nfe) {
+							} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 								if (speechEnabled) {
 									speak("Sorry..");
 								}
@@ -215,10 +214,10 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 								firstOperandText = displayText.substring(0, displayText.indexOf('-'));
 								try {
 									secondOperandText = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
-									firstOperand = Integer.valueOf(firstOperandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
+									firstOperand = Double.valueOf(firstOperandText.toString());
+									secondOperand = Double.valueOf(secondOperandText.toString());
 									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '-')));
-								} catch (NumberFormatException nfe) {
+								} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
 									}
@@ -236,10 +235,10 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 								firstOperandText = displayText.substring(0, displayText.indexOf('/'));
 								try {
 									secondOperandText = displayText.substring(displayText.indexOf("/") + 1, displayText.indexOf("%"));
-									firstOperand = Integer.valueOf(firstOperandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
+									firstOperand = Double.valueOf(firstOperandText.toString());
+									secondOperand = Double.valueOf(secondOperandText.toString());
 									secondaryDisplay.setText(String.valueOf(computePercent(firstOperand, secondOperand, '/')));
-								} catch (NumberFormatException nfe) {
+								} catch (NumberFormatException | StringIndexOutOfBoundsException nfe) {
 									if (speechEnabled) {
 										speak("Sorry..");
 									}
@@ -324,17 +323,24 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 				{
 					if (countChar('*', displayText) == 1)
 					{
-						firstOperandText = displayText.substring(0, displayText.indexOf('*'));
-						secondOperandText = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
-						firstOperand = Integer.valueOf(firstOperandText.toString());
-						secondOperand = Integer.valueOf(secondOperandText.toString());
-						double results = computePercent(firstOperand, secondOperand, '*');
-						secondaryDisplay.setText(String.valueOf(results));
-						if (speechEnabled)
-							speak("=" + results);
-						// The history entry is the primary display text, " = ", then the computed
-						// value, for example "50*200% = 0.25".
-						TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+						try
+						{
+							firstOperandText = displayText.substring(0, displayText.indexOf('*'));
+							secondOperandText = displayText.substring(displayText.indexOf("*") + 1, displayText.indexOf("%"));
+							firstOperand = Double.valueOf(firstOperandText.toString());
+							secondOperand = Double.valueOf(secondOperandText.toString());
+							double results = computePercent(firstOperand, secondOperand, '*');
+							secondaryDisplay.setText(String.valueOf(results));
+							if (speechEnabled)
+								speak("=" + results);
+							// The history entry is the primary display text, " = ", then the computed
+							// value, for example "50*200% = 100.0".
+							TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+						}
+						catch (NumberFormatException | StringIndexOutOfBoundsException e)
+						{
+							secondaryDisplay.setText("Error");
+						}
 					}
 					else
 					{
@@ -345,15 +351,22 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 				{
 					if (countChar('+', displayText) == 1)
 					{
-						firstOperandText = displayText.substring(0, displayText.indexOf('+'));
-						secondOperandText = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
-						firstOperand = Integer.valueOf(firstOperandText.toString());
-						secondOperand = Integer.valueOf(secondOperandText.toString());
-						double results = computePercent(firstOperand, secondOperand, '+');
-						secondaryDisplay.setText(String.valueOf(results));
-						if (speechEnabled)
-							speak("=" + results);
-						TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+						try
+						{
+							firstOperandText = displayText.substring(0, displayText.indexOf('+'));
+							secondOperandText = displayText.substring(displayText.indexOf("+") + 1, displayText.indexOf("%"));
+							firstOperand = Double.valueOf(firstOperandText.toString());
+							secondOperand = Double.valueOf(secondOperandText.toString());
+							double results = computePercent(firstOperand, secondOperand, '+');
+							secondaryDisplay.setText(String.valueOf(results));
+							if (speechEnabled)
+								speak("=" + results);
+							TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+						}
+						catch (NumberFormatException | StringIndexOutOfBoundsException e)
+						{
+							secondaryDisplay.setText("Error");
+						}
 					}
 					else
 					{
@@ -363,16 +376,22 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 				}
 				else if (displayText.contains("%") && displayText.contains("-") && primaryDisplay.length() != 0)
 				{
-					firstOperandText = displayText.substring(0, displayText.indexOf('-'));
-					secondOperandText = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
-					firstOperand = Integer.valueOf(firstOperandText.toString());
-					secondOperand = Integer.valueOf(secondOperandText.toString());
-					double results = computePercent(firstOperand, secondOperand, '-');
-					secondaryDisplay.setText(String.valueOf(results));
-					if (speechEnabled)
-						speak("=" + results);
-					TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
-
+					try
+					{
+						firstOperandText = displayText.substring(0, displayText.indexOf('-'));
+						secondOperandText = displayText.substring(displayText.indexOf("-") + 1, displayText.indexOf("%"));
+						firstOperand = Double.valueOf(firstOperandText.toString());
+						secondOperand = Double.valueOf(secondOperandText.toString());
+						double results = computePercent(firstOperand, secondOperand, '-');
+						secondaryDisplay.setText(String.valueOf(results));
+						if (speechEnabled)
+							speak("=" + results);
+						TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+					}
+					catch (NumberFormatException | StringIndexOutOfBoundsException e)
+					{
+						secondaryDisplay.setText("Error");
+					}
 				}
 				else if (displayText.contains("%") && displayText.contains("/") && primaryDisplay.length() != 0)
 				{
@@ -382,8 +401,8 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						{
 							firstOperandText = displayText.substring(0, displayText.indexOf('/'));
 							secondOperandText = displayText.substring(displayText.indexOf("/") + 1, displayText.indexOf("%"));
-							firstOperand = Integer.valueOf(firstOperandText.toString());
-							secondOperand = Integer.valueOf(secondOperandText.toString());
+							firstOperand = Double.valueOf(firstOperandText.toString());
+							secondOperand = Double.valueOf(secondOperandText.toString());
 							double results = computePercent(firstOperand, secondOperand, '/');
 							secondaryDisplay.setText(String.valueOf(results));
 							if (speechEnabled)
@@ -393,6 +412,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						}
 						catch (Exception e)
 						{
+							secondaryDisplay.setText("Error");
 							e.printStackTrace();
 						}
 					}
@@ -470,27 +490,22 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			interstitialAd.b();
 		}
 	}
-	// Integer arithmetic throughout; only the '/' result is not scaled back by 100
-	public double computePercent(int first, int second, char op) {
+	// "a*b%" is b percent of a, "a+b%" and "a-b%" add or take off b percent of a, and "a/b%"
+	// divides a by b percent
+	public double computePercent(double first, double second, char op) {
 		if (op == '/') {
-			int value1 = first * 100;
+			double value1 = first * 100;
 			double result = value1 / second;
 			return result;
 		} else if (op == '*') {
-			int value1 = first * 100;
-			double result = value1 / second;
-			double percent = result / 100.0;
+			double percent = first * second / 100.0;
 			return percent;
 		} else if (op == '+') {
-			int value1 = first + 100;
-			double result = value1 / second;
-			double percent = result / 100.0;
-			return percent;
+			double percent = first * second / 100.0;
+			return first + percent;
 		} else if (op == '-') {
-			int value1 = first - 100;
-			double result = value1 / second;
-			double percent = result / 100.0;
-			return percent;
+			double percent = first * second / 100.0;
+			return first - percent;
 		} else {
 			return 0.0;
 		}
@@ -551,6 +566,8 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			speechResults = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
 			// Only the first recognition hypothesis is used.
 			String str = speechResults.get(0);
+			// "by" after a divide or multiply word belongs to that operator.
+			str = str.replaceAll("\\b(divide|divided|multiply|multiplied) by\\b", "$1");
 
 			// The token list is taken once from the raw utterance, while str is rewritten as
 			// matches are found. Each replace is a plain substring replace over the whole string,
@@ -642,152 +659,164 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 					recognizedText = str;
 					if (str.contains("%") == true)
 					{
-						if (str.contains("*"))
+						try
 						{
-							if(countChar('*', str) == 1)
+							if (str.contains("*"))
 							{
-								// Whitespace is stripped before cutting operands, so "50 * 200 %"
-								// splits the same way as "50*200%".
-								cleanedInput = str.replaceAll("\\s", "");
-								String operandText = cleanedInput.substring(0, cleanedInput.indexOf('*'));
-								secondOperandText = cleanedInput.substring(cleanedInput.indexOf("*") + 1, cleanedInput.indexOf("%"));
-
-								// An operator at the start, or directly before '%', leaves an
-								// empty operand. That case shows "Error..." instead of calling
-								// Integer.valueOf on "".
-								if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+								if(countChar('*', str) == 1)
 								{
+									// Whitespace is stripped before cutting operands, so "50 * 200 %"
+									// splits the same way as "50*200%".
+									cleanedInput = str.replaceAll("\\s", "");
+									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('*'));
+									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("*") + 1, cleanedInput.indexOf("%"));
 
-									calculator.setText("Error...");
-								}
-								else
-								{
-									firstOperand = Integer.valueOf(operandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
-									double resultsDouble = computePercent(firstOperand, secondOperand, '*');
+									// An operator at the start, or directly before '%', leaves an
+									// empty operand. That case shows "Error..." instead of calling
+									// Double.valueOf on "".
+									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									{
 
-
-									resultText = String.valueOf(resultsDouble);
-									lastOperandText = operandText;
-									calculator.setText(resultText.toString());
-									// The spoken expression is put back on the primary display
-									// after calculator.setText, so the display keeps the
-									// expression rather than the value.
-									primaryDisplay.setText(recognizedText);
-								}
-							}
-							else
-							{
-								return;
-							}
-
-						}
-						else if (str.contains("+"))
-						{
-							if(countChar('+', str) == 1)
-							{
-								cleanedInput = str.replaceAll("\\s", "");
-								String operandText = cleanedInput.substring(0, cleanedInput.indexOf('+'));
-								secondOperandText = cleanedInput.substring(cleanedInput.indexOf("+") + 1, cleanedInput.indexOf("%"));
-
-								if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
-								{
-
-									calculator.setText("Error...");
-								}
-								else
-								{
-									firstOperand = Integer.valueOf(operandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
-									double resultsDouble = computePercent(firstOperand, secondOperand, '+');
-
-
-									resultText = String.valueOf(resultsDouble);
-									lastOperandText = operandText;
-									calculator.setText(resultText.toString());
-									primaryDisplay.setText(recognizedText);
-								}
-							}
-							else
-							{
-								return;
-							}
-
-						}
-						else if (str.contains("-"))
-						{
-							if(countChar('-', str) == 1)
-							{
-								cleanedInput = str.replaceAll("\\s", "");
-								String operandText = cleanedInput.substring(0, cleanedInput.indexOf('-'));
-								secondOperandText = cleanedInput.substring(cleanedInput.indexOf("-") + 1, cleanedInput.indexOf("%"));
-
-								if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
-								{
-
-									if (speechEnabled)
-										speak("Sorry...");
-									calculator.setText("Error...");
-
-								}
-								else
-								{
-									firstOperand = Integer.valueOf(operandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
-									double resultsDouble = computePercent(firstOperand, secondOperand, '-');
-
-
-									resultText = String.valueOf(resultsDouble);
-									lastOperandText = operandText;
-									calculator.setText(resultText.toString());
-									primaryDisplay.setText(recognizedText);
-								}
-							}
-							else
-							{
-								return;
-							}
-
-						}
-						else if (str.contains("/"))
-						{
-							if(countChar('/', str) == 1)
-							{
-								cleanedInput = str.replaceAll("\\s", "");
-								String operandText = cleanedInput.substring(0, cleanedInput.indexOf('/'));
-								secondOperandText = cleanedInput.substring(cleanedInput.indexOf("/") + 1, cleanedInput.indexOf("%"));
-								if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
-								{
-									if (speechEnabled)
-										speak("Sorry...");
-									calculator.setText("Error...");
-
-
-								}
-								else
-								{
-									firstOperand = Integer.valueOf(operandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
-									double resultsDouble = computePercent(firstOperand, secondOperand, '/');
-
-
-									lastOperandText = operandText;
-									calculator.setText(String.valueOf(resultsDouble));
-									if (speechEnabled) {
-										speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
+										calculator.setText("Error...");
 									}
-									StringBuilder strBuild = new StringBuilder();
-									strBuild.append(primaryDisplay.getText());
-									strBuild.append(" = ");
-									strBuild.append(secondaryDisplay.getText());
-									TV_History.addEntry("STANDARD",strBuild.toString());
+									else
+									{
+										firstOperand = Double.valueOf(operandText.toString());
+										secondOperand = Double.valueOf(secondOperandText.toString());
+										double resultsDouble = computePercent(firstOperand, secondOperand, '*');
 
+
+										resultText = String.valueOf(resultsDouble);
+										lastOperandText = operandText;
+										calculator.setText(resultText.toString());
+										// The spoken expression is put back on the primary display
+										// after calculator.setText, so the display keeps the
+										// expression rather than the value.
+										primaryDisplay.setText(recognizedText);
+										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+									}
+								}
+								else
+								{
+									return;
+								}
+
+							}
+							else if (str.contains("+"))
+							{
+								if(countChar('+', str) == 1)
+								{
+									cleanedInput = str.replaceAll("\\s", "");
+									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('+'));
+									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("+") + 1, cleanedInput.indexOf("%"));
+
+									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									{
+
+										calculator.setText("Error...");
+									}
+									else
+									{
+										firstOperand = Double.valueOf(operandText.toString());
+										secondOperand = Double.valueOf(secondOperandText.toString());
+										double resultsDouble = computePercent(firstOperand, secondOperand, '+');
+
+
+										resultText = String.valueOf(resultsDouble);
+										lastOperandText = operandText;
+										calculator.setText(resultText.toString());
+										primaryDisplay.setText(recognizedText);
+										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+									}
+								}
+								else
+								{
+									return;
+								}
+
+							}
+							else if (str.contains("-"))
+							{
+								if(countChar('-', str) == 1)
+								{
+									cleanedInput = str.replaceAll("\\s", "");
+									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('-'));
+									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("-") + 1, cleanedInput.indexOf("%"));
+
+									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									{
+
+										if (speechEnabled)
+											speak("Sorry...");
+										calculator.setText("Error...");
+
+									}
+									else
+									{
+										firstOperand = Double.valueOf(operandText.toString());
+										secondOperand = Double.valueOf(secondOperandText.toString());
+										double resultsDouble = computePercent(firstOperand, secondOperand, '-');
+
+
+										resultText = String.valueOf(resultsDouble);
+										lastOperandText = operandText;
+										calculator.setText(resultText.toString());
+										primaryDisplay.setText(recognizedText);
+										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+									}
+								}
+								else
+								{
+									return;
+								}
+
+							}
+							else if (str.contains("/"))
+							{
+								if(countChar('/', str) == 1)
+								{
+									cleanedInput = str.replaceAll("\\s", "");
+									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('/'));
+									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("/") + 1, cleanedInput.indexOf("%"));
+									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									{
+										if (speechEnabled)
+											speak("Sorry...");
+										calculator.setText("Error...");
+
+
+									}
+									else
+									{
+										firstOperand = Double.valueOf(operandText.toString());
+										secondOperand = Double.valueOf(secondOperandText.toString());
+										double resultsDouble = computePercent(firstOperand, secondOperand, '/');
+
+
+										lastOperandText = operandText;
+										calculator.setText(String.valueOf(resultsDouble));
+										if (speechEnabled) {
+											speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
+										}
+										StringBuilder strBuild = new StringBuilder();
+										strBuild.append(primaryDisplay.getText());
+										strBuild.append(" = ");
+										strBuild.append(secondaryDisplay.getText());
+										TV_History.addEntry("STANDARD",strBuild.toString());
+
+									}
+								}
+								else
+								{
+									return;
 								}
 							}
-							else
-							{
-								return;
-							}
+						}
+						catch (NumberFormatException | StringIndexOutOfBoundsException e)
+						{
+							if (speechEnabled)
+								speak("Sorry...");
+							calculator.setText("Error...");
 						}
 					}
 					else
@@ -821,113 +850,157 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 					if (countChar('%', previousDisplay) == 1 && primaryDisplay.length() != 0) {
 						String checkDisplay = primaryDisplay.getText().toString();
 						if (checkDisplay.contains("%")){
-							if(checkDisplay.contains("*"))
+							try
 							{
-								if(countChar('*', str) == 1)
+								if(checkDisplay.contains("*"))
 								{
-									// The operands are cut from the primary display as it reads
-									// after calculator.setText, while the single-operator check
-									// above looks only at the spoken text str.
-									cleanedInput = checkDisplay.replaceAll("\\s", "");
-									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('*'));
-									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("*") + 1, cleanedInput.indexOf("%"));
-									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									if(countChar('*', str) == 1)
 									{
-
-										if (speechEnabled)
-											speak("Sorry...");
-										calculator.setText("Error...");
-
-									}
-									else
-									{
-										firstOperand = Integer.valueOf(operandText.toString());
-										secondOperand = Integer.valueOf(secondOperandText.toString());
-										double resultsDouble = computePercent(firstOperand, secondOperand, '*');
-
-										resultText = String.valueOf(resultsDouble);
-										calculator.setText(resultText.toString());
-										primaryDisplay.setText(pendingExpression);
-										if (speechEnabled) {
-											speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
-										}
-										StringBuilder strBuild = new StringBuilder();
-										strBuild.append(pendingExpression);
-										strBuild.append(" = ");
-										strBuild.append(secondaryDisplay.getText());
-										TV_History.addEntry("STANDARD",strBuild.toString());
-									}
-
-
-								}
-								else
-								{
-									return;
-								}
-
-							}
-							else if(checkDisplay.contains("+"))
-							{
-								if(countChar('+', str) == 1)
-								{
-									cleanedInput = checkDisplay.replaceAll("\\s", "");
-									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('+'));
-									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("+") + 1, cleanedInput.indexOf("%"));
-									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
-									{
-										if (speechEnabled) {
-											speak("Sorry...");
-										}
-										calculator.setText("Error...");
-									}
-									else
+										// The operands are cut from the primary display as it reads
+										// after calculator.setText, while the single-operator check
+										// above looks only at the spoken text str.
+										cleanedInput = checkDisplay.replaceAll("\\s", "");
+										String operandText = cleanedInput.substring(0, cleanedInput.indexOf('*'));
+										secondOperandText = cleanedInput.substring(cleanedInput.indexOf("*") + 1, cleanedInput.indexOf("%"));
+										if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
 										{
-										firstOperand = Integer.valueOf(operandText.toString());
-										secondOperand = Integer.valueOf(secondOperandText.toString());
-										double resultsDouble = computePercent(firstOperand, secondOperand, '+');
 
-										resultText = String.valueOf(resultsDouble);
-										calculator.setText(resultText.toString());
-										primaryDisplay.setText(pendingExpression);
-										if (speechEnabled) {
-											speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
+											if (speechEnabled)
+												speak("Sorry...");
+											calculator.setText("Error...");
+
+										}
+										else
+										{
+											firstOperand = Double.valueOf(operandText.toString());
+											secondOperand = Double.valueOf(secondOperandText.toString());
+											double resultsDouble = computePercent(firstOperand, secondOperand, '*');
+
+											resultText = String.valueOf(resultsDouble);
+											calculator.setText(resultText.toString());
+											primaryDisplay.setText(pendingExpression);
+											if (speechEnabled) {
+												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
+											}
+											StringBuilder strBuild = new StringBuilder();
+											strBuild.append(pendingExpression);
+											strBuild.append(" = ");
+											strBuild.append(secondaryDisplay.getText());
+											TV_History.addEntry("STANDARD",strBuild.toString());
 										}
 
-										StringBuilder strBuild = new StringBuilder();
-										strBuild.append(pendingExpression);
-										strBuild.append(" = ");
-										strBuild.append(secondaryDisplay.getText());
-										TV_History.addEntry("STANDARD",strBuild.toString());
-									}
-
-
-								}
-								else
-								{
-									return;
-								}
-
-							}
-							else if (checkDisplay.contains("-"))
-							{
-								if(countChar('-', str) == 1)
-								{
-									cleanedInput = checkDisplay.replaceAll("\\s", "");
-									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('-'));
-									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("-") + 1, cleanedInput.indexOf("%"));
-
-									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
-									{
-										if (speechEnabled)
-											speak("Sorry...");
-										calculator.setText("Error...");
 
 									}
 									else
 									{
-										firstOperand = Integer.valueOf(operandText.toString());
-										secondOperand = Integer.valueOf(secondOperandText.toString());
-										double resultsDouble = computePercent(firstOperand, secondOperand, '-');
+										return;
+									}
+
+								}
+								else if(checkDisplay.contains("+"))
+								{
+									if(countChar('+', str) == 1)
+									{
+										cleanedInput = checkDisplay.replaceAll("\\s", "");
+										String operandText = cleanedInput.substring(0, cleanedInput.indexOf('+'));
+										secondOperandText = cleanedInput.substring(cleanedInput.indexOf("+") + 1, cleanedInput.indexOf("%"));
+										if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+										{
+											if (speechEnabled) {
+												speak("Sorry...");
+											}
+											calculator.setText("Error...");
+										}
+										else
+											{
+											firstOperand = Double.valueOf(operandText.toString());
+											secondOperand = Double.valueOf(secondOperandText.toString());
+											double resultsDouble = computePercent(firstOperand, secondOperand, '+');
+
+											resultText = String.valueOf(resultsDouble);
+											calculator.setText(resultText.toString());
+											primaryDisplay.setText(pendingExpression);
+											if (speechEnabled) {
+												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
+											}
+
+											StringBuilder strBuild = new StringBuilder();
+											strBuild.append(pendingExpression);
+											strBuild.append(" = ");
+											strBuild.append(secondaryDisplay.getText());
+											TV_History.addEntry("STANDARD",strBuild.toString());
+										}
+
+
+									}
+									else
+									{
+										return;
+									}
+
+								}
+								else if (checkDisplay.contains("-"))
+								{
+									if(countChar('-', str) == 1)
+									{
+										cleanedInput = checkDisplay.replaceAll("\\s", "");
+										String operandText = cleanedInput.substring(0, cleanedInput.indexOf('-'));
+										secondOperandText = cleanedInput.substring(cleanedInput.indexOf("-") + 1, cleanedInput.indexOf("%"));
+
+										if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+										{
+											if (speechEnabled)
+												speak("Sorry...");
+											calculator.setText("Error...");
+
+										}
+										else
+										{
+											firstOperand = Double.valueOf(operandText.toString());
+											secondOperand = Double.valueOf(secondOperandText.toString());
+											double resultsDouble = computePercent(firstOperand, secondOperand, '-');
+
+											resultText = String.valueOf(resultsDouble);
+											calculator.setText(resultText.toString());
+											primaryDisplay.setText(pendingExpression);
+											if (speechEnabled) {
+												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
+											}
+
+											StringBuilder strBuild = new StringBuilder();
+											strBuild.append(pendingExpression);
+											strBuild.append(" = ");
+											strBuild.append(secondaryDisplay.getText());
+											TV_History.addEntry("STANDARD",strBuild.toString());
+										}
+
+
+									}
+									else
+									{
+										return;
+									}
+
+								}
+								else if(checkDisplay.contains("/"))
+								{
+									if(countChar('/', str) == 1)
+									{
+										cleanedInput = checkDisplay.replaceAll("\\s", "");
+										String operandText = cleanedInput.substring(0, cleanedInput.indexOf('/'));
+										secondOperandText = cleanedInput.substring(cleanedInput.indexOf("/") + 1, cleanedInput.indexOf("%"));
+										if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+										{
+											if (speechEnabled) {
+												speak("Sorry...");
+										}
+										calculator.setText("Error...");
+									}
+									else
+									{
+										firstOperand = Double.valueOf(operandText.toString());
+										secondOperand = Double.valueOf(secondOperandText.toString());
+										double resultsDouble = computePercent(firstOperand, secondOperand, '/');
 
 										resultText = String.valueOf(resultsDouble);
 										calculator.setText(resultText.toString());
@@ -944,59 +1017,24 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 									}
 
 
-								}
-								else
-								{
-									return;
-								}
-
-							}
-							else if(checkDisplay.contains("/"))
-							{
-								if(countChar('/', str) == 1)
-								{
-									cleanedInput = checkDisplay.replaceAll("\\s", "");
-									String operandText = cleanedInput.substring(0, cleanedInput.indexOf('/'));
-									secondOperandText = cleanedInput.substring(cleanedInput.indexOf("/") + 1, cleanedInput.indexOf("%"));
-									if (operandText.toString().length() == 0 || secondOperandText.toString().length() == 0)
+									}
+									else
 									{
-										if (speechEnabled) {
-											speak("Sorry...");
-									}
-									calculator.setText("Error...");
-								}
-								else
-								{
-									firstOperand = Integer.valueOf(operandText.toString());
-									secondOperand = Integer.valueOf(secondOperandText.toString());
-									double resultsDouble = computePercent(firstOperand, secondOperand, '/');
-
-									resultText = String.valueOf(resultsDouble);
-									calculator.setText(resultText.toString());
-									primaryDisplay.setText(pendingExpression);
-									if (speechEnabled) {
-										speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
+										return;
 									}
 
-									StringBuilder strBuild = new StringBuilder();
-									strBuild.append(pendingExpression);
-									strBuild.append(" = ");
-									strBuild.append(secondaryDisplay.getText());
-									TV_History.addEntry("STANDARD",strBuild.toString());
 								}
-
-
+								else {
+									if (speechEnabled)
+										speak("Sorry...");
+									calculator.setText("Error");
 								}
-								else
-								{
-									return;
-								}
-
 							}
-							else {
+							catch (NumberFormatException | StringIndexOutOfBoundsException e)
+							{
 								if (speechEnabled)
 									speak("Sorry...");
-								calculator.setText("Error");
+								calculator.setText("Error...");
 							}
 						}
 					} else {

@@ -82,19 +82,29 @@ public class CalculatorTest {
     }
 
     @Test
-    public void percentKeyAndEqualsWorkWholeOperandsAndShowErrorOtherwise() {
+    public void percentKeyAndEqualsWorkOutPercentagesAndShowErrorOtherwise() {
         Techno_Calculator_Voice calculator = AppStart.calculator().get();
         press(calculator, R.id.button_5, R.id.button_0, R.id.button_multiply, R.id.button_2, R.id.button_0, R.id.button_0,
                 R.id.button_percent);
-        assertEquals("0.25", secondary(calculator));
+        assertEquals("100.0", secondary(calculator));
         press(calculator, R.id.button_equals);
-        assertEquals("0.25", secondary(calculator));
-        assertEquals(List.of("50*200% = 0.25"), history(calculator));
+        assertEquals("100.0", secondary(calculator));
+        assertEquals(List.of("50*200% = 100.0"), history(calculator));
+        press(calculator, R.id.buttonAC, R.id.button_5, R.id.button_0, R.id.button_add, R.id.button_1, R.id.button_0,
+                R.id.button_percent);
+        assertEquals("55.0", secondary(calculator));
+        press(calculator, R.id.buttonAC, R.id.button_5, R.id.button_divide, R.id.button_0, R.id.button_percent);
+        assertEquals("Infinity", secondary(calculator));
 
         press(calculator, R.id.buttonAC, R.id.button_2, R.id.button_decimal, R.id.button_5, R.id.button_multiply,
-                R.id.button_5, R.id.button_0, R.id.button_percent);
+                R.id.button_5, R.id.button_0, R.id.button_percent, R.id.button_equals);
+        assertEquals("1.25", secondary(calculator));
+        press(calculator, R.id.buttonAC, R.id.button_subtract, R.id.button_5, R.id.button_percent);
         assertEquals("Error", secondary(calculator));
-        press(calculator, R.id.buttonAC, R.id.button_5, R.id.button_percent);
+        press(calculator, R.id.button_equals);
+        assertEquals("Error", secondary(calculator));
+        press(calculator, R.id.buttonAC, R.id.button_5, R.id.button_percent, R.id.button_multiply, R.id.button_2,
+                R.id.button_equals);
         assertEquals("Error", secondary(calculator));
     }
 

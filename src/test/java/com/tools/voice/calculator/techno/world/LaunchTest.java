@@ -16,6 +16,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,13 +34,17 @@ public class LaunchTest {
     @Test
     public void grantedLaunchReachesStartScreenAfterFailedAdAndStartScreenLeadsOn() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        Splashscreen splash = AppStart.launch().get();
+        ActivityController<Splashscreen> controller = AppStart.launch();
+        controller.recreate();
+        Splashscreen splash = controller.get();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
         assertNull(shadowOf(splash).peekNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         Techno_GetStartedActivity start = AppStart.next(splash, Techno_GetStartedActivity.class).get();
         assertTrue(splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
 
         start.findViewById(R.id.get_started).performClick();
         AppStart.next(start, Techno_Calculator_Voice.class);
@@ -78,6 +83,18 @@ public class LaunchTest {
 
         splash.onRequestPermissionsResult(100, requested, new int[]{0, 0, 0});
         assertEquals("Please wait App will be start", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppStart.next(splash, Techno_GetStartedActivity.class);
+    }
+
+    @Test
+    public void permissionsGrantedInSettingsAfterDenialForGoodStartTheAdFlowOnReturn() {
+        ActivityController<Splashscreen> controller = AppStart.launch();
+        Splashscreen splash = controller.get();
+        splash.onRequestPermissionsResult(100, shadowOf(splash).getLastRequestedPermission().requestedPermissions, DENIED);
+        controller.pause().stop();
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         AppStart.next(splash, Techno_GetStartedActivity.class);
     }

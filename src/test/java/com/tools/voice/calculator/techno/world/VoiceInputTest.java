@@ -53,7 +53,11 @@ public class VoiceInputTest {
         press(calculator, R.id.buttonAC);
         say("12 into 4");
         assertEquals("48", secondary(calculator));
-        assertEquals(List.of("5+3 = 8", "200000 = 200000", "12*4 = 48"), history(calculator));
+        press(calculator, R.id.buttonAC);
+        say("eight divided by two");
+        assertEquals("8/2", primary(calculator));
+        assertEquals("4", secondary(calculator));
+        assertEquals(List.of("5+3 = 8", "200000 = 200000", "12*4 = 48", "8/2 = 4"), history(calculator));
     }
 
     @Test
@@ -71,7 +75,13 @@ public class VoiceInputTest {
     @Test
     public void percentUtteranceAndUnmappedWordAndFailures() {
         say("50 into 200 percent");
-        assertEquals("0.25", secondary(calculator));
+        assertEquals("100", secondary(calculator));
+        press(calculator, R.id.buttonAC);
+        say("2.5 into 4 percent");
+        assertEquals("0.1", secondary(calculator));
+        press(calculator, R.id.buttonAC);
+        say("10 percent of 50");
+        assertEquals("Error...", primary(calculator));
 
         press(calculator, R.id.buttonAC);
         say("hello plus 2");

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.widget.Toast;
 
@@ -103,9 +105,9 @@ public class Splashscreen extends Activity {
 
     public boolean checkPermissions() {
         // Request code 100 must match the case in onRequestPermissionsResult.
-        int camera = android.support.v4.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readstorage = android.support.v4.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE);
-        int audio = android.support.v4.a.a_2.a(this, Manifest.permission.RECORD_AUDIO);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readstorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int audio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
         List<String> permissions = new ArrayList<String>();
         if (camera != PackageManager.PERMISSION_GRANTED) {
@@ -120,7 +122,7 @@ public class Splashscreen extends Activity {
         if (!permissions.isEmpty()) {
             // Returns false once a request is shown; startAdFlow then waits for the permission
             // result.
-            android.support.v4.app.a.a(this, permissions.toArray(new String[permissions.size()]), 100);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 100);
             return false;
         }
         return true;
@@ -179,9 +181,9 @@ public class Splashscreen extends Activity {
                         startAdFlow();
                         // Toast duration 1 is Toast.LENGTH_LONG.
                         Toast.makeText(getApplicationContext(), "Please wait App will be start", 1).show();
-                    } else if (android.support.v4.app.a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
-                            android.support.v4.app.a.a(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                            || android.support.v4.app.a.a(this, Manifest.permission.RECORD_AUDIO)) {
+                    } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
                         showConfirmDialog("Permission required for this app",
                                 new DialogInterface.OnClickListener() {
                                     @Override

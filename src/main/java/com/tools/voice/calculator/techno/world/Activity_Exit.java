@@ -30,9 +30,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.c_2;
+import com.squareup.picasso.Picasso;
 import com.tools.voice.calculator.techno.world.model.AppItem;
 
 import java.io.IOException;
@@ -280,9 +280,9 @@ public class Activity_Exit extends Activity {
 			// position is final so the click listener below opens the item this row showed when it
 			// was bound.
 			AppItem object = items.get(position);
-			e_2.a(Activity_Exit.this).a(object.getAppIcon())
-					.a().a(R.drawable.icon128)
-					.c().a(listHolder.icon);
+			Picasso.with(Activity_Exit.this).load(object.getAppIcon())
+					.fit().placeholder(R.drawable.icon128)
+					.centerCrop().into(listHolder.icon);
 			listHolder.name.setText(object.getAppName());
 			// setTextSize(float) takes scaled pixels (sp).
 			listHolder.name.setTextSize(18);
@@ -430,9 +430,9 @@ public class Activity_Exit extends Activity {
 				gridHolder = (GridItemHolder) row.getTag();
 			}
 			AppItem object = items.get(position);
-			e_2.a(Activity_Exit.this).a(object.getAppIcon())
-					.a().a(R.drawable.icon128)
-					.c().a(gridHolder.icon);
+			Picasso.with(Activity_Exit.this).load(object.getAppIcon())
+					.fit().placeholder(R.drawable.icon128)
+					.centerCrop().into(gridHolder.icon);
 			gridHolder.name.setText(object.getAppName());
 			// A TextView must be selected for a marquee ellipsize to scroll, if its layout sets
 			// one.

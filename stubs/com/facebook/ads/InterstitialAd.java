@@ -1,5 +1,5 @@
-// Stand-in for the Facebook audience SDK's InterstitialAd. No ad network here: a load a() reports an
-// error, later on the main looper, to the listener set by then; b() (loaded) is false, c() shows nothing.
+// Stand-in for the Facebook audience SDK's InterstitialAd. No ad network here: a load reports an error,
+// later on the main looper, to the listener set by then; nothing is ever loaded or shown.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onError(this, new AdError());
@@ -24,10 +24,10 @@ public class InterstitialAd implements Ad {
         });
     }
 
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -1,12 +1,13 @@
-// Stand-in for the Google ads SDK's AdListener: the listener a_2 under its public name for a failed load.
+// Stand-in for the Google ads SDK's AdListener: loaded, failed to load and closed.
 package com.google.android.gms.ads;
 
-public abstract class AdListener extends a_2 {
-    @Override
-    public void a(int errorCode) {
-        onAdFailedToLoad(errorCode);
+public abstract class AdListener {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdClosed() {
     }
 }

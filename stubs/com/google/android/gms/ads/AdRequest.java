@@ -1,7 +1,7 @@
-// Stand-in for the Google ads SDK's AdRequest and its Builder: the request c_2 under its public names.
+// Stand-in for the Google ads SDK's AdRequest and its Builder: carries nothing.
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
+public class AdRequest {
     public static final int ERROR_CODE_NO_FILL = 3;
 
     public static class Builder {

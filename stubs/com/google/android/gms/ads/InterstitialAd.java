@@ -1,23 +1,36 @@
-// Stand-in for the Google ads SDK's InterstitialAd: the same interstitial as g under its public names.
-// No ad network here: a load reports failure, later on the main looper, to the listener set by then.
+// Stand-in for the Google ads SDK's InterstitialAd. No ad network here: a load reports failure, later on
+// the main looper, to the listener set by then; nothing is ever loaded or shown.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-public class InterstitialAd extends g {
+public class InterstitialAd {
+    private AdListener listener;
+
     public InterstitialAd(Context context) {
-        super(context);
     }
 
     public void setAdUnitId(String adUnitId) {
-        a(adUnitId);
     }
 
     public void setAdListener(AdListener listener) {
-        a(listener);
+        this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
-        a(request);
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
     }
 }

@@ -31,7 +31,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 import com.squareup.picasso.Picasso;
 import com.tools.voice.calculator.techno.world.model.AppItem;
 
@@ -586,8 +586,8 @@ public class Activity_Exit extends Activity {
 
 	private void loadAdBanner() {
 		AdView mAdView = (AdView) findViewById(R.id.google_ad_banner1);
-		c_2 adRequest = new c_2.a().a();
-		mAdView.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		mAdView.loadAd(adRequest);
 	}
 
 	@Override
@@ -601,8 +601,8 @@ public class Activity_Exit extends Activity {
 		// A transparent background lets the custom_dialog layout draw its own shape.
 		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		AdView mBannerAd = (AdView) exitDialog.findViewById(R.id.google_ad_banner);
-		c_2 bannerAdRequest = new c_2.a().a();
-		mBannerAd.a(bannerAdRequest);
+		AdRequest bannerAdRequest = new AdRequest.Builder().build();
+		mBannerAd.loadAd(bannerAdRequest);
 		Button no = (Button) exitDialog.findViewById(R.id.nothanks);
 		no.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -14,8 +14,9 @@ import android.support.v4.content.ContextCompat;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +25,7 @@ import java.util.Map;
 
 public class Splashscreen extends Activity {
 
-    private com.google.android.gms.ads.g interstitialAd;
+    private InterstitialAd interstitialAd;
     /**
      * Set to true when the ad flow starts and cleared in onDestroy. Every path below that opens
      * Techno_GetStartedActivity checks it and clears it first, so only the first path to run
@@ -45,23 +46,23 @@ public class Splashscreen extends Activity {
     }
 
     private void startAdFlow() {
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a(getString(R.string.interstitial));
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial));
 
-        c_2 adRequest = new c_2.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
 
         launchPending = true;
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                if (interstitialAd.a() && launchPending) {
-                    interstitialAd.b();
+            public void onAdLoaded() {
+                if (interstitialAd.isLoaded() && launchPending) {
+                    interstitialAd.show();
                 }
             }
 
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 final Handler handler = new Handler();
                 // Waits 3000 ms before leaving the splash.
                 handler.postDelayed(new Runnable() {
@@ -78,7 +79,7 @@ public class Splashscreen extends Activity {
             }
 
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (launchPending) {
                     Intent startSurveyActivityIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
                     launchPending = false;

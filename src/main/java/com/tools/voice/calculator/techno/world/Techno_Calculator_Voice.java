@@ -439,26 +439,26 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId(getString(R.string.interstitial));
 		interstitialAd.setAdListener(new AdListener() {
-			// The callback named c is the only one here with a body, and it requests a new
+			// onAdClosed is the only callback here with a body, and it requests a new
 			// interstitial.
 			@Override
-			public void a() {}
+			public void onAdLoaded() {}
 
 			@Override
 			public void onAdFailedToLoad(int i) {}
 
 			@Override
-			public void c() {
+			public void onAdClosed() {
 				reloadInterstitial();
 			}
 		});
 
 		interstitialAd.loadAd(new AdRequest.Builder().build());
 		facebookInterstitial = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.FB_Intretial));
-		facebookInterstitial.a();
+		facebookInterstitial.loadAd();
 		facebookInterstitial.setAdListener(new InterstitialAdListener() {
 			@Override
-			public void a(Ad ad) {
+			public void onAdLoaded(Ad ad) {
 
 			}
 
@@ -466,28 +466,28 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			public void onError(Ad ad, AdError adError) {}
 
 			@Override
-			public void b(Ad ad) {}
+			public void onAdClicked(Ad ad) {}
 
 			@Override
-			public void c(Ad ad) {}
+			public void onLoggingImpression(Ad ad) {}
 
 			@Override
-			public void d(Ad ad) {}
+			public void onInterstitialDisplayed(Ad ad) {}
 
 			// This callback and onBackPressed are the only places in the class that call finish().
 			@Override
-			public void e(Ad ad) {
+			public void onInterstitialDismissed(Ad ad) {
 				finish();
 			}
 		});
 	}
 	/**
-	 * Called right after the history screen is started, so whatever a() and b() do happens on top
+	 * Called right after the history screen is started, so whatever isLoaded() and show() do happens on top
 	 * of that launch.
 	 */
 	private void showAd() {
-		if (interstitialAd.a()) {
-			interstitialAd.b();
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		}
 	}
 	// "a*b%" is b percent of a, "a+b%" and "a-b%" add or take off b percent of a, and "a/b%"
@@ -1060,10 +1060,10 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 	}
 	@Override
 	public void onBackPressed() {
-		// When b() returns false the activity finishes at once. Otherwise finishing is left to the
-		// listener's e callback.
-		if (facebookInterstitial.b()) {
-			facebookInterstitial.c();
+		// When isAdLoaded() returns false the activity finishes at once. Otherwise finishing is left
+		// to the listener's onInterstitialDismissed.
+		if (facebookInterstitial.isAdLoaded()) {
+			facebookInterstitial.show();
 		} else finish();
 	}
 	@Override

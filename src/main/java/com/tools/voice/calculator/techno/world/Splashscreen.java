@@ -69,9 +69,9 @@ public class Splashscreen extends Activity {
                     @Override
                     public void run() {
                         if (launchPending) {
-                            Intent startSurveyActivityIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
+                            Intent getStartedIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
                             launchPending = false;
-                            startActivity(startSurveyActivityIntent);
+                            startActivity(getStartedIntent);
                             finish();
                         }
                     }
@@ -81,9 +81,9 @@ public class Splashscreen extends Activity {
             @Override
             public void onAdClosed() {
                 if (launchPending) {
-                    Intent startSurveyActivityIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
+                    Intent getStartedIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
                     launchPending = false;
-                    startActivity(startSurveyActivityIntent);
+                    startActivity(getStartedIntent);
                     finish();
                 }
             }
@@ -95,9 +95,9 @@ public class Splashscreen extends Activity {
             @Override
             public void run() {
                 if (launchPending) {
-                    Intent startSurveyActivityIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
+                    Intent getStartedIntent = new Intent(Splashscreen.this, Techno_GetStartedActivity.class);
                     launchPending = false;
-                    startActivity(startSurveyActivityIntent);
+                    startActivity(getStartedIntent);
                     finish();
                 }
             }
@@ -106,15 +106,15 @@ public class Splashscreen extends Activity {
 
     public boolean checkPermissions() {
         // Request code 100 must match the case in onRequestPermissionsResult.
-        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int readstorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int readStorage = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE);
         int audio = ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO);
 
         List<String> permissions = new ArrayList<String>();
-        if (camera != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (readstorage != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         if (audio != PackageManager.PERMISSION_GRANTED) {

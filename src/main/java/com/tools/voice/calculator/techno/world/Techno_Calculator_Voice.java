@@ -59,7 +59,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 	private String resultText, lastOperandText, pendingExpression,
 			previousDisplay, recognizedText, cleanedInput, displayText, secondOperandText;
 	public String firstOperandText;
-	private HistoryStore TV_History;
+	private HistoryStore historyStore;
 	private CharSequence previousResult;
 	private double firstOperand, secondOperand;
 	boolean speechEnabled;
@@ -104,19 +104,19 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			"who"));
 
 
-	// Counts how often the character R occurs in S
-	public static int countChar(char R, String S) {
+	// Counts how often the character target occurs in text
+	public static int countChar(char target, String text) {
 		int number = 0;
 		int quoted = 0;
-		for (int i = 0; i < S.length(); i++) {
-			char current = S.charAt(i);
-			if (i == S.length() - 1 && current != '"') {
+		for (int i = 0; i < text.length(); i++) {
+			char current = text.charAt(i);
+			if (i == text.length() - 1 && current != '"') {
 				number += quoted;
-				if (current != R) {
+				if (current != target) {
 					continue;
 				}
-			} else if (current != R) {
-				if (current == R) {
+			} else if (current != target) {
+				if (current == target) {
 					quoted++;
 					continue;
 				}
@@ -335,7 +335,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 								speak("=" + results);
 							// The history entry is the primary display text, " = ", then the computed
 							// value, for example "50*200% = 100.0".
-							TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+							historyStore.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
 						}
 						catch (NumberFormatException | StringIndexOutOfBoundsException e)
 						{
@@ -361,7 +361,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 							secondaryDisplay.setText(String.valueOf(results));
 							if (speechEnabled)
 								speak("=" + results);
-							TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+							historyStore.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
 						}
 						catch (NumberFormatException | StringIndexOutOfBoundsException e)
 						{
@@ -386,7 +386,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						secondaryDisplay.setText(String.valueOf(results));
 						if (speechEnabled)
 							speak("=" + results);
-						TV_History.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
+						historyStore.addEntry("STANDARD",primaryDisplay.getText().toString() + " = " + results);
 					}
 					catch (NumberFormatException | StringIndexOutOfBoundsException e)
 					{
@@ -408,7 +408,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 							if (speechEnabled)
 								speak("=" +results);
 							String expr = primaryDisplay.getText().toString();
-							TV_History.addEntry("STANDARD",expr + " = " + results);
+							historyStore.addEntry("STANDARD",expr + " = " + results);
 						}
 						catch (Exception e)
 						{
@@ -427,7 +427,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 					}
 					String expr = primaryDisplay.getText().toString();
 					String results = secondaryDisplay.getText().toString();
-					TV_History.addEntry("STANDARD",expr + " = " + results);
+					historyStore.addEntry("STANDARD",expr + " = " + results);
 
 					calculator.evaluate();
 				}
@@ -693,7 +693,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										// after calculator.setText, so the display keeps the
 										// expression rather than the value.
 										primaryDisplay.setText(recognizedText);
-										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+										historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 									}
 								}
 								else
@@ -726,7 +726,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										lastOperandText = operandText;
 										calculator.setText(resultText.toString());
 										primaryDisplay.setText(recognizedText);
-										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+										historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 									}
 								}
 								else
@@ -762,7 +762,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										lastOperandText = operandText;
 										calculator.setText(resultText.toString());
 										primaryDisplay.setText(recognizedText);
-										TV_History.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
+										historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 									}
 								}
 								else
@@ -802,7 +802,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										strBuild.append(primaryDisplay.getText());
 										strBuild.append(" = ");
 										strBuild.append(secondaryDisplay.getText());
-										TV_History.addEntry("STANDARD",strBuild.toString());
+										historyStore.addEntry("STANDARD",strBuild.toString());
 
 									}
 								}
@@ -829,7 +829,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						strBuild.append(primaryDisplay.getText());
 						strBuild.append(" = ");
 						strBuild.append(secondaryDisplay.getText());
-						TV_History.addEntry("STANDARD",strBuild.toString());
+						historyStore.addEntry("STANDARD",strBuild.toString());
 					}
 				} else {
 					// Chaining needs both an expression and a result on screen. Otherwise the
@@ -886,7 +886,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 											strBuild.append(pendingExpression);
 											strBuild.append(" = ");
 											strBuild.append(secondaryDisplay.getText());
-											TV_History.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",strBuild.toString());
 										}
 
 
@@ -928,7 +928,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 											strBuild.append(pendingExpression);
 											strBuild.append(" = ");
 											strBuild.append(secondaryDisplay.getText());
-											TV_History.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",strBuild.toString());
 										}
 
 
@@ -971,7 +971,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 											strBuild.append(pendingExpression);
 											strBuild.append(" = ");
 											strBuild.append(secondaryDisplay.getText());
-											TV_History.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",strBuild.toString());
 										}
 
 
@@ -1013,7 +1013,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										strBuild.append(pendingExpression);
 										strBuild.append(" = ");
 										strBuild.append(secondaryDisplay.getText());
-										TV_History.addEntry("STANDARD",strBuild.toString());
+										historyStore.addEntry("STANDARD",strBuild.toString());
 									}
 
 
@@ -1046,7 +1046,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						strBuild.append(primaryDisplay.getText());
 						strBuild.append(" = ");
 						strBuild.append(secondaryDisplay.getText());
-						TV_History.addEntry("STANDARD",strBuild.toString());
+						historyStore.addEntry("STANDARD",strBuild.toString());
 					}
 				}
 			}
@@ -1111,7 +1111,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 			}
 		});
 
-		TV_History = new HistoryStore(this);
+		historyStore = new HistoryStore(this);
 		TextView[] numberButtons = new TextView[10];
 		numberButtons[0] = (TextView) findViewById(R.id.button_0);
 		numberButtons[1] = (TextView) findViewById(R.id.button_1);

@@ -132,7 +132,6 @@ public class Activity_Exit extends Activity {
 				// leaves it holding whatever value it had before, so the catch returns unparsed.
 				responseBody = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
-				String werror = e.toString();
 				return;
 			}
 
@@ -162,9 +161,7 @@ public class Activity_Exit extends Activity {
 				}
 			}
 		} catch (JSONException je) {
-			String jerror = je.toString();
 		} catch (IOException ie) {
-			String ierror = ie.toString();
 		}
 	}
 
@@ -199,7 +196,6 @@ public class Activity_Exit extends Activity {
 						// shuffledList at current position of curInd
 						int curRand = rand.nextInt(listItems.size());
 						if (shuffledIndices.contains(curRand)) {
-							shuffledIndices.contains(curRand);
 							continue;
 						} else {
 							// Use this random index in list of items
@@ -369,7 +365,6 @@ public class Activity_Exit extends Activity {
 						// shuffledGrid at current position of curInd
 						int curRand = rand.nextInt(gridItems.size());
 						if (shuffledIndices.contains(curRand)) {
-							shuffledIndices.contains(curRand);
 							continue;
 						} else {
 							shuffledIndices.add(curRand);
@@ -517,7 +512,6 @@ public class Activity_Exit extends Activity {
 				HttpResponse response = httpclient.execute(dataPost);
 				responseBody = EntityUtils.toString(response.getEntity());
 			} catch (Exception e) {
-				String werror = e.toString();
 				return;
 			}
 
@@ -543,9 +537,7 @@ public class Activity_Exit extends Activity {
 				}
 			}
 		} catch (JSONException je) {
-			String jerror = je.toString();
 		} catch (IOException ie) {
-			String ierror = ie.toString();
 		}
 	}
 

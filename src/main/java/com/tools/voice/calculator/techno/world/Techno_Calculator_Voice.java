@@ -124,9 +124,6 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 					quoted = 0;
 					continue;
 				}
-				if (current == '"') {
-					Integer.valueOf(1);
-				}
 				continue;
 			}
 			number++;
@@ -798,11 +795,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 										if (speechEnabled) {
 											speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
 										}
-										StringBuilder strBuild = new StringBuilder();
-										strBuild.append(primaryDisplay.getText());
-										strBuild.append(" = ");
-										strBuild.append(secondaryDisplay.getText());
-										historyStore.addEntry("STANDARD",strBuild.toString());
+										historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 
 									}
 								}
@@ -825,11 +818,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						if (speechEnabled) {
 							speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
 						}
-						StringBuilder strBuild = new StringBuilder();
-						strBuild.append(primaryDisplay.getText());
-						strBuild.append(" = ");
-						strBuild.append(secondaryDisplay.getText());
-						historyStore.addEntry("STANDARD",strBuild.toString());
+						historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 					}
 				} else {
 					// Chaining needs both an expression and a result on screen. Otherwise the
@@ -882,11 +871,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 											if (speechEnabled) {
 												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
 											}
-											StringBuilder strBuild = new StringBuilder();
-											strBuild.append(pendingExpression);
-											strBuild.append(" = ");
-											strBuild.append(secondaryDisplay.getText());
-											historyStore.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",pendingExpression + " = " + secondaryDisplay.getText());
 										}
 
 
@@ -924,11 +909,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
 											}
 
-											StringBuilder strBuild = new StringBuilder();
-											strBuild.append(pendingExpression);
-											strBuild.append(" = ");
-											strBuild.append(secondaryDisplay.getText());
-											historyStore.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",pendingExpression + " = " + secondaryDisplay.getText());
 										}
 
 
@@ -967,11 +948,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 												speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
 											}
 
-											StringBuilder strBuild = new StringBuilder();
-											strBuild.append(pendingExpression);
-											strBuild.append(" = ");
-											strBuild.append(secondaryDisplay.getText());
-											historyStore.addEntry("STANDARD",strBuild.toString());
+											historyStore.addEntry("STANDARD",pendingExpression + " = " + secondaryDisplay.getText());
 										}
 
 
@@ -1009,11 +986,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 											speak(pendingExpression + "=" + secondaryDisplay.getText().toString());
 										}
 
-										StringBuilder strBuild = new StringBuilder();
-										strBuild.append(pendingExpression);
-										strBuild.append(" = ");
-										strBuild.append(secondaryDisplay.getText());
-										historyStore.addEntry("STANDARD",strBuild.toString());
+										historyStore.addEntry("STANDARD",pendingExpression + " = " + secondaryDisplay.getText());
 									}
 
 
@@ -1042,11 +1015,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 						if (speechEnabled) {
 							speak(primaryDisplay.getText().toString() + "=" + secondaryDisplay.getText().toString());
 						}
-						StringBuilder strBuild = new StringBuilder();
-						strBuild.append(primaryDisplay.getText());
-						strBuild.append(" = ");
-						strBuild.append(secondaryDisplay.getText());
-						historyStore.addEntry("STANDARD",strBuild.toString());
+						historyStore.addEntry("STANDARD",primaryDisplay.getText() + " = " + secondaryDisplay.getText());
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -591,7 +592,7 @@ public class Activity_Exit extends Activity {
 		exitDialog.setContentView(R.layout.custom_dialog);
 		exitDialog.setCancelable(false);
 		// A transparent background lets the custom_dialog layout draw its own shape.
-		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		AdView mBannerAd = (AdView) exitDialog.findViewById(R.id.google_ad_banner);
 		AdRequest bannerAdRequest = new AdRequest.Builder().build();
 		mBannerAd.loadAd(bannerAdRequest);

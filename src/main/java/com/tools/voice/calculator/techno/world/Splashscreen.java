@@ -167,9 +167,9 @@ public class Splashscreen extends Activity {
                 Map<String, Integer> perms = new HashMap<String, Integer>();
                 // PERMISSION_GRANTED is 0, so any of the three that was not part of this request,
                 // because it was already granted, counts as granted.
-                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, 0);
-                perms.put(Manifest.permission.RECORD_AUDIO, 0);
+                perms.put(Manifest.permission.WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+                perms.put(Manifest.permission.RECORD_AUDIO, PackageManager.PERMISSION_GRANTED);
                 // An empty grantResults means the request was interrupted; nothing happens then
                 // and the splash stays open.
                 if (grantResults.length > 0) {
@@ -180,8 +180,7 @@ public class Splashscreen extends Activity {
                             perms.get(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             perms.get(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                         startAdFlow();
-                        // Toast duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(getApplicationContext(), "Please wait App will be start", 1).show();
+                        Toast.makeText(getApplicationContext(), "Please wait App will be start", Toast.LENGTH_LONG).show();
                     } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) ||
                             ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)
                             || ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO)) {
@@ -206,7 +205,7 @@ public class Splashscreen extends Activity {
                     } else {
                         // With no dialog and no retry, the splash stays open until the user grants
                         // the permissions in settings; onRestart checks them again on return.
-                        Toast.makeText(this, "Go to settings and enable permissions", 1).show();
+                        Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                     }
                 }
             }

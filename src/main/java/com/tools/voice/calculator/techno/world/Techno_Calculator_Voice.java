@@ -142,7 +142,7 @@ public class Techno_Calculator_Voice extends AppCompatActivity {
 	 * match.
 	 */
 	private String formatExpression(String expr) {
-		return expr.replace("/", "/").replace("*", "*").replace("-", "-").replace("n ", "ln(").replace("l ", "log(").replace("\u00e2\u02c6\u0161 ", "\u00e2\u02c6\u0161(").replace("s ", "sin(").replace("c ", "cos(").replace("t ", "tan(").replace(" ", "").replace("\u00e2\u02c6\u017e", "Infinity").replace("NaN", "Undefined");
+		return expr.replace("n ", "ln(").replace("l ", "log(").replace("\u221a ", "\u221a(").replace("s ", "sin(").replace("c ", "cos(").replace("t ", "tan(").replace(" ", "").replace("\u221e", "Infinity").replace("NaN", "Undefined");
 	}
 
 	private void bindOperatorButtons() {
